@@ -1,0 +1,54 @@
+package com.al3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.Button;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AL3ActivityTest {
+
+	@Test
+	public void startShowsTheMenuAndStartsTheSplash() {
+		AL3Activity menu = Robolectric.buildActivity(AL3Activity.class).setup().get();
+		assertEquals("Start", ((Button) menu.findViewById(R.id.btnStart)).getText().toString());
+		Intent splash = shadowOf(menu).getNextStartedActivity();
+		assertEquals(Openning.class.getName(), splash.getComponent().getClassName());
+	}
+
+	@Test
+	public void splashClosesItselfAfterOneSecond() {
+		long start = SystemClock.uptimeMillis();
+		Openning splash = Robolectric.buildActivity(Openning.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 990 - SystemClock.uptimeMillis()));
+		assertFalse(splash.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void eachMenuButtonOpensItsScreen() {
+		AL3Activity menu = Robolectric.buildActivity(AL3Activity.class).setup().get();
+		ShadowActivity shadow = shadowOf(menu);
+		shadow.getNextStartedActivity();
+		int[] buttons = { R.id.btnStart, R.id.btnExplain, R.id.btnTutrial, R.id.btnRecord };
+		Class<?>[] screens = { GameApp.class, NextApp.class, TutrialGameApp.class, CheckRecord.class };
+		for (int b = 0; b < buttons.length; b++) {
+			menu.findViewById(buttons[b]).performClick();
+			assertEquals(screens[b].getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+}
