@@ -277,8 +277,8 @@ public class GameApp extends Activity implements AdapterView.OnItemClickListener
 		}
 
 		grid_main = (GridView) findViewById(R.id.gridView);
-		searchCard(0);
 		ia = new ImageAdapter(this, cardView, cardCount);
+		searchCard(0);
 		grid_main.setAdapter(ia);
 		bt3 = (Button) findViewById(R.id.btnHint);
 		grid_main.setOnItemClickListener(this);
