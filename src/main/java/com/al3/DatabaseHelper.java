@@ -21,6 +21,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	
 	public void saveDB(String user, int point, long countTime) {
+		SQLiteDatabase db = getWritableDatabase();
+		db.execSQL("insert into " + MY_DB_TABLE + "(user,point,time) values(?,?,?);",
+				new Object[] { user, point, countTime });
 	}
 
 	// DB를 새로 생성할 때 호출되는 함수
