@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AL3ActivityTest {
@@ -39,16 +38,19 @@ public class AL3ActivityTest {
 		assertTrue(splash.isFinishing());
 	}
 
+	/** Clicks a button of the menu and returns the intent that it starts. */
+	static Intent fromMenu(int buttonId) {
+		AL3Activity menu = Robolectric.buildActivity(AL3Activity.class).setup().get();
+		shadowOf(menu).getNextStartedActivity();
+		menu.findViewById(buttonId).performClick();
+		return shadowOf(menu).getNextStartedActivity();
+	}
+
 	@Test
 	public void eachMenuButtonOpensItsScreen() {
-		AL3Activity menu = Robolectric.buildActivity(AL3Activity.class).setup().get();
-		ShadowActivity shadow = shadowOf(menu);
-		shadow.getNextStartedActivity();
 		int[] buttons = { R.id.btnStart, R.id.btnExplain, R.id.btnTutrial, R.id.btnRecord };
 		Class<?>[] screens = { GameApp.class, NextApp.class, TutrialGameApp.class, CheckRecord.class };
-		for (int b = 0; b < buttons.length; b++) {
-			menu.findViewById(buttons[b]).performClick();
-			assertEquals(screens[b].getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-		}
+		for (int b = 0; b < buttons.length; b++)
+			assertEquals(screens[b].getName(), fromMenu(buttons[b]).getComponent().getClassName());
 	}
 }

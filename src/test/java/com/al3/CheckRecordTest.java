@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,11 +28,7 @@ public class CheckRecordTest {
 
 	/** Opens the records from the menu's Records button. */
 	static CheckRecord openRecords() {
-		AL3Activity menu = Robolectric.buildActivity(AL3Activity.class).setup().get();
-		shadowOf(menu).getNextStartedActivity();
-		menu.findViewById(R.id.btnRecord).performClick();
-		Intent intent = shadowOf(menu).getNextStartedActivity();
-		return Robolectric.buildActivity(CheckRecord.class, intent).setup().get();
+		return Robolectric.buildActivity(CheckRecord.class, AL3ActivityTest.fromMenu(R.id.btnRecord)).setup().get();
 	}
 
 	static List<String> rows(CheckRecord records) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -40,11 +39,8 @@ public class GameAppTest {
 
 	/** Opens the game from the menu's Start button, its deck shuffled by the given seed. */
 	static ActivityController<GameApp> startGame(long seed) {
-		AL3Activity menu = Robolectric.buildActivity(AL3Activity.class).setup().get();
-		shadowOf(menu).getNextStartedActivity();
-		menu.findViewById(R.id.btnStart).performClick();
-		Intent intent = shadowOf(menu).getNextStartedActivity();
-		ActivityController<GameApp> controller = Robolectric.buildActivity(GameApp.class, intent);
+		ActivityController<GameApp> controller =
+				Robolectric.buildActivity(GameApp.class, AL3ActivityTest.fromMenu(R.id.btnStart));
 		controller.get().rd = new Random(seed);
 		return controller.setup();
 	}

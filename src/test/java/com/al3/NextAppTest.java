@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,11 +19,7 @@ public class NextAppTest {
 
 	/** Opens how to play from the menu's How to play button. */
 	static NextApp openHowToPlay() {
-		AL3Activity menu = Robolectric.buildActivity(AL3Activity.class).setup().get();
-		shadowOf(menu).getNextStartedActivity();
-		menu.findViewById(R.id.btnExplain).performClick();
-		Intent intent = shadowOf(menu).getNextStartedActivity();
-		return Robolectric.buildActivity(NextApp.class, intent).setup().get();
+		return Robolectric.buildActivity(NextApp.class, AL3ActivityTest.fromMenu(R.id.btnExplain)).setup().get();
 	}
 
 	static void assertShows(NextApp howToPlay, int kor, int eng, int button) {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -32,11 +31,7 @@ public class TutrialGameAppTest {
 
 	/** Opens the tutorial from the menu's Tutorial button. */
 	static TutrialGameApp startTutorial() {
-		AL3Activity menu = Robolectric.buildActivity(AL3Activity.class).setup().get();
-		shadowOf(menu).getNextStartedActivity();
-		menu.findViewById(R.id.btnTutrial).performClick();
-		Intent intent = shadowOf(menu).getNextStartedActivity();
-		return Robolectric.buildActivity(TutrialGameApp.class, intent).setup().get();
+		return Robolectric.buildActivity(TutrialGameApp.class, AL3ActivityTest.fromMenu(R.id.btnTutrial)).setup().get();
 	}
 
 	static Card shown(TutrialGameApp tutorial, int imageId) {
