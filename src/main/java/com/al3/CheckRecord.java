@@ -73,6 +73,7 @@ public class CheckRecord extends ListActivity
         	// Closes the cursor whether reading finished or failed.
         	if (c != null) c.close();
         }
+        mOpenHelper.close();
         
         final ListView list_record = (ListView)findViewById(android.R.id.list);
         RecordAdapter ra = new RecordAdapter(this, arrayRecord);

@@ -546,6 +546,7 @@ public class GameApp extends Activity implements AdapterView.OnItemClickListener
 									db.execSQL("insert into " + MY_DB_TABLE
 											+ "(user,point,time) values(?,?,?);",
 											new Object[] { user, point, countTime });
+									mOpenHelper.close();
 									finish();
 
 								}
@@ -594,6 +595,12 @@ public class GameApp extends Activity implements AdapterView.OnItemClickListener
 		// Releasing a wake lock that is not held throws an exception.
 		if (mWakeLock.isHeld())
 			mWakeLock.release();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		StopTimer(countTime);
 	}
 
 	@Override

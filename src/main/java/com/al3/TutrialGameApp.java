@@ -334,6 +334,12 @@ public class TutrialGameApp extends Activity implements AdapterView.OnItemClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean returnKey = true;
 		// Returning true consumes the back key, so the activity closes only through the dialog's

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -272,5 +273,9 @@ public class GameAppTest {
 
 		controller.pause();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+		// Leaving stops the clock: its task was already cancelled, so cancelling again does nothing.
+		controller.stop().destroy();
+		assertFalse(ReflectionHelpers.<TimerTask>getField(game, "MyTimerCallBack").cancel());
 	}
 }

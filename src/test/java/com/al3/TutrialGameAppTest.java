@@ -5,6 +5,7 @@ import static com.al3.GameAppTest.isSet;
 import static com.al3.GameAppTest.toastCards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,5 +123,14 @@ public class TutrialGameAppTest {
 		assertEquals("Do you want to quit ?", shadowOf(ask).getMessage().toString());
 		click(ask, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(tutorial.isFinishing());
+	}
+
+	@Test
+	public void quittingBeforeTheEndShowsNoScoreLater() {
+		ActivityController<TutrialGameApp> controller =
+				Robolectric.buildActivity(TutrialGameApp.class, AL3ActivityTest.fromMenu(R.id.btnTutrial)).setup();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
