@@ -33,24 +33,24 @@ import java.util.TimerTask;
 public class GameApp extends Activity implements AdapterView.OnItemClickListener {
 	// 변수 선언부
 	int point = 0, leftcard = 69;
-	Random rd = new Random();
+	Random randomizer = new Random();
 	/**
 	 * leftcard starts at 69, which is the 81 cards minus the cardCount of 12 dealt. leftcard +
 	 * cardCount + cards taken stays 81. checkcount is the number of cards currently selected, from
 	 * 0 to 2.
 	 */
-	int i, j, adChecker = 1, cardCount = 12, checkcount = 0;
+	int swapTarget, swapSource, adChecker = 1, cardCount = 12, checkcount = 0;
 	int number1, number2, number3, delposition1, delposition2, delposition3;
 	/**
 	 * Only the first cardCount entries of cardView are on the board. The entries after them are
 	 * the undealt deck, in order.
 	 */
 	static ArrayList<Card> cardView, savedcardView;
-	ImageAdapter ia;
+	ImageAdapter imageAdapter;
 	static ArrayList<Card> HintcardView;
 	static GridView grid_main;
-	Button bt3, bt4;
-	TextView tv, tv2, tv3;
+	Button btnHint, bt4;
+	TextView pointView, leftCardView, timeView;
 	// Dialog 관련 변수
 	View clearView;
 	EditText clear_user;
@@ -73,10 +73,10 @@ public class GameApp extends Activity implements AdapterView.OnItemClickListener
 		// The screen lock is taken in onResume and given back in onPause.
 		mWakeLock = mPm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "GameApp");
 		Card[] imageCards = new Card[81];
-		tv = (TextView) findViewById(R.id.pointView);
-		tv2 = (TextView) findViewById(R.id.cardCountView);
-		tv3 = (TextView) findViewById(R.id.checkTime);
-		tv3.setText("Start!!");
+		pointView = (TextView) findViewById(R.id.pointView);
+		leftCardView = (TextView) findViewById(R.id.cardCountView);
+		timeView = (TextView) findViewById(R.id.checkTime);
+		timeView.setText("Start!!");
 		MyTimerCallBack = new TimerTask() {
 
 			@Override
@@ -89,7 +89,7 @@ public class GameApp extends Activity implements AdapterView.OnItemClickListener
 				};
 				// The TimerTask runs on the Timer's own thread, so the text update is posted to
 				// the UI thread.
-				tv3.post(timerAction);
+				timeView.post(timerAction);
 			}
 		};
 		// The period is 1 ms, and each run adds one to countTime.
@@ -269,29 +269,29 @@ public class GameApp extends Activity implements AdapterView.OnItemClickListener
 		for (int k = 0; k < 200; k++) {
 			// Each of the 200 moves takes a card out and puts it back at a random index. The size
 			// returns to 81 each time, so both bounds stay valid.
-			i = rd.nextInt(81);
-			j = rd.nextInt(81);
-			Card compare = cardView.get(j);
-			cardView.remove(j);
-			cardView.add(i, compare);
+			swapTarget = randomizer.nextInt(81);
+			swapSource = randomizer.nextInt(81);
+			Card compare = cardView.get(swapSource);
+			cardView.remove(swapSource);
+			cardView.add(swapTarget, compare);
 		}
 
 		grid_main = (GridView) findViewById(R.id.gridView);
-		ia = new ImageAdapter(this, cardView, cardCount);
+		imageAdapter = new ImageAdapter(this, cardView, cardCount);
 		searchCard(0);
-		grid_main.setAdapter(ia);
-		bt3 = (Button) findViewById(R.id.btnHint);
+		grid_main.setAdapter(imageAdapter);
+		btnHint = (Button) findViewById(R.id.btnHint);
 		grid_main.setOnItemClickListener(this);
-		bt3.setOnClickListener(new Button.OnClickListener() {
+		btnHint.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 				// The first hint is free and changes the button image. Every later hint costs one
 				// point.
 				if (adChecker == 1) {
 					adChecker = 0;
-					bt3.setBackgroundResource(R.drawable.un_hint);
+					btnHint.setBackgroundResource(R.drawable.un_hint);
 				} else if (adChecker == 0) {
 					point--;
-					tv.setText("Point : " + Integer.toString(point));
+					pointView.setText("Point : " + Integer.toString(point));
 				}
 				searchCard(1);
 			}
@@ -423,7 +423,7 @@ public class GameApp extends Activity implements AdapterView.OnItemClickListener
 		}
 		if (success == 4) {
 			point++;
-			tv.setText("Point : " + Integer.toString(point));
+			pointView.setText("Point : " + Integer.toString(point));
 			// Runs before the removal, since it reads the bitmaps at these indices.
 			successCard(smalnum, midnum, bignum);
 			// Removing the largest index first keeps the two smaller indices pointing at the same
@@ -434,16 +434,16 @@ public class GameApp extends Activity implements AdapterView.OnItemClickListener
 			// The board shrinks by three. New cards are dealt only if searchCard finds no set
 			// among those left.
 			cardCount = cardCount - 3;
-			ia.addCount(cardCount);
+			imageAdapter.addCount(cardCount);
 			searchCard(0);
 			// Resetting the adapter redraws the grid and clears the blue selection highlights.
-			grid_main.setAdapter(ia);
+			grid_main.setAdapter(imageAdapter);
 
 		} else {
 			point--;
-			tv.setText("Point : " + Integer.toString(point));
+			pointView.setText("Point : " + Integer.toString(point));
 			Toast.makeText(this, "Fail 1점을 잃었습니다.", Toast.LENGTH_SHORT).show();
-			grid_main.setAdapter(ia);
+			grid_main.setAdapter(imageAdapter);
 		}
 
 	}
@@ -573,9 +573,9 @@ public class GameApp extends Activity implements AdapterView.OnItemClickListener
 		else {
 			if (checkcount == 0) {
 				leftcard = leftcard - 3;
-				tv2.setText("남은 카드 \n" + Integer.toString(leftcard));
+				leftCardView.setText("남은 카드 \n" + Integer.toString(leftcard));
 				cardCount = cardCount + 3;
-				ia.addCount(cardCount);
+				imageAdapter.addCount(cardCount);
 				searchCard(0);
 				grid_main.invalidateViews();
 			} else
@@ -652,7 +652,7 @@ public class GameApp extends Activity implements AdapterView.OnItemClickListener
 		// Only called on the UI thread, through the post in the timer task.
 		countTime++;
 		long second = getSecond(countTime);
-		tv3.setText(second / 100 / 60 / 60 % 24 + " : "
+		timeView.setText(second / 100 / 60 / 60 % 24 + " : "
 				+ second / 100 / 60 % 60 + " : " + second / 100 % 60);
 
 	}

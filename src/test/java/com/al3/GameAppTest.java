@@ -42,7 +42,7 @@ public class GameAppTest {
 	static ActivityController<GameApp> startGame(long seed) {
 		ActivityController<GameApp> controller =
 				Robolectric.buildActivity(GameApp.class, AL3ActivityTest.fromMenu(R.id.btnStart));
-		controller.get().rd = new Random(seed);
+		controller.get().randomizer = new Random(seed);
 		return controller.setup();
 	}
 
@@ -65,11 +65,11 @@ public class GameAppTest {
 	}
 
 	static List<Card> board(GameApp game) {
-		return new ArrayList<Card>(GameApp.cardView.subList(0, game.ia.getCount()));
+		return new ArrayList<Card>(GameApp.cardView.subList(0, game.imageAdapter.getCount()));
 	}
 
 	static void pick(GameApp game, int position) {
-		game.grid_main.performItemClick(game.ia.getView(position, null, game.grid_main), position, position);
+		game.grid_main.performItemClick(game.imageAdapter.getView(position, null, game.grid_main), position, position);
 	}
 
 	/** Lays a set at positions 0 to 2 and, behind it, nine cards that hold no set. */
@@ -126,7 +126,7 @@ public class GameAppTest {
 		pick(game, 0);
 		pick(game, 1);
 		pick(game, 2);
-		assertEquals("Point : 1", game.tv.getText().toString());
+		assertEquals("Point : 1", game.pointView.getText().toString());
 		List<Bitmap> shown = toastCards();
 		for (int c = 0; c < 3; c++)
 			assertSame(set.get(c).bitmap, shown.get(c));
@@ -149,7 +149,7 @@ public class GameAppTest {
 		pick(game, 0);
 		pick(game, 1);
 		pick(game, k);
-		assertEquals("Point : -1", game.tv.getText().toString());
+		assertEquals("Point : -1", game.pointView.getText().toString());
 		assertEquals("Fail 1점을 잃었습니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, board(game));
 	}
@@ -167,7 +167,7 @@ public class GameAppTest {
 		pick(game, 0);
 		pick(game, 2);
 		pick(game, 0);
-		assertEquals("Point : 1", game.tv.getText().toString());
+		assertEquals("Point : 1", game.pointView.getText().toString());
 	}
 
 	@Test
@@ -175,7 +175,7 @@ public class GameAppTest {
 		GameApp game = startGame(0).get();
 		game.findViewById(R.id.btnHint).performClick();
 		assertEquals(0, game.point);
-		assertEquals(R.drawable.un_hint, shadowOf(game.bt3.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.un_hint, shadowOf(game.btnHint.getBackground()).getCreatedFromResId());
 		List<Bitmap> shown = toastCards();
 		List<Card> hinted = new ArrayList<Card>();
 		for (Card card : board(game))
@@ -185,18 +185,18 @@ public class GameAppTest {
 		assertTrue(isSet(hinted.get(0), hinted.get(1), hinted.get(2)));
 
 		game.findViewById(R.id.btnHint).performClick();
-		assertEquals("Point : -1", game.tv.getText().toString());
+		assertEquals("Point : -1", game.pointView.getText().toString());
 	}
 
 	@Test
 	public void clockShowsTheTimeSinceTheStartAndMoves() throws InterruptedException {
 		GameApp game = startGame(0).get();
 		shadowOf(Looper.getMainLooper()).idle();
-		String first = game.tv3.getText().toString();
+		String first = game.timeView.getText().toString();
 		assertTrue(first, first.matches(TIME));
 		Thread.sleep(1200);
 		shadowOf(Looper.getMainLooper()).idle();
-		String later = game.tv3.getText().toString();
+		String later = game.timeView.getText().toString();
 		assertTrue(later, later.matches(TIME));
 		assertNotEquals(first, later);
 	}
