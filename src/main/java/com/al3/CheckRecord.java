@@ -38,7 +38,7 @@ public class CheckRecord extends ListActivity
     	
     	// Highest point comes first; among equal points the smaller time ranks higher, and this
     	// order is the order of the list.
-    	Cursor c = db.rawQuery("select user,point,time from " + "record_table order by point desc, time asc;", null);
+    	Cursor c = db.rawQuery("select user,point,time from " + MY_DB_TABLE + " order by point desc, time asc;", null);
         
         try {
               final int col1_user = c.getColumnIndex("user");
@@ -61,8 +61,7 @@ public class CheckRecord extends ListActivity
                      String str_time = (time/3600 % 24) + " : " + (time/60 % 60) + " : " + (time % 60);
                      
                      // making user_record_list here
-                     final Record testRord = new Record(user, Integer.toString(point), str_time);
-                     arrayRecord.add(testRord);
+                     arrayRecord.add(new Record(user, Integer.toString(point), str_time));
                      
                   }while(c.moveToNext());
               }  
